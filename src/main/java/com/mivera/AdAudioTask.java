@@ -1,0 +1,102 @@
+package com.mivera;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class AdAudioTask extends AsyncTask<String, Integer, Integer>
+{
+    private final String audioFileName = "audioads.mp3";
+    private final int resultSuccess = 0;
+    private final int resultMalformedUrl = 2;
+    private final int resultIoError = 3;
+    private final int resultNotFound = 4;
+    private AdController controller;
+    private Context context;
+
+    public AdAudioTask(final AdController adController, final Context context) {
+        this.controller = adController;
+        this.context = context;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected Integer doInBackground(final String... array) {
+        HttpURLConnection httpURLConnection = null;
+        try {
+            httpURLConnection = (HttpURLConnection)new URL(array[0]).openConnection();
+            httpURLConnection.setRequestMethod(AdController.a(""));
+            httpURLConnection.setConnectTimeout(5000);
+            httpURLConnection.connect();
+            switch (httpURLConnection.getResponseCode()) {
+                case 200: {
+                    final InputStream inputStream = httpURLConnection.getInputStream();
+                    final FileOutputStream fileOutputStream = this.context.openFileOutput(this.audioFileName, 0);
+                    final byte[] array2 = new byte[128];
+                    while (true) {
+                        final int read = inputStream.read(array2);
+                        if (read <= 0) {
+                            break;
+                        }
+                        fileOutputStream.write(array2, 0, read);
+                    }
+                    try {
+                        inputStream.close();
+                    }
+                    catch (IOException ex) {
+                        // a failed close of the download stream does not fail the download
+                    }
+                    finally {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
+                    return this.resultSuccess;
+                }
+                case 404: {
+                    return this.resultNotFound;
+                }
+                default: {
+                    return this.resultSuccess;
+                }
+            }
+        }
+        catch (MalformedURLException ex) {
+            return this.resultMalformedUrl;
+        }
+        catch (IOException ex2) {
+            return this.resultIoError;
+        }
+        catch (Exception ex3) {
+            return this.resultIoError;
+        }
+        finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+        }
+    }
+
+    @Override
+    protected void onPostExecute(final Integer n) {
+        this.controller.audioAdRetrieved(n);
+    }
+
+    @Override
+    protected void onProgressUpdate(final Integer... array) {
+    }
+
+    @Override
+    protected void onCancelled() {
+        AdLog.d("LBAdController", AdEncryption.I(""));
+        super.onCancelled();
+    }
+}
