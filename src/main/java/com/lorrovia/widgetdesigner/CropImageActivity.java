@@ -111,8 +111,8 @@ public class CropImageActivity extends Activity implements
 
 			String filePath = null;
 
-			// Crops taller than 440 px are scaled by 720 / height on both axes, which keeps the
-			// ratio. For example, 1440×880 scales by about 0.818 to about 1178×720.
+			// Crops taller than 440 px are scaled by 720 / width on both axes, which keeps the
+			// ratio. For example, 1440×880 scales by 0.5 to 720×440.
 			if (bitmap1.getHeight() > 440) {
 				int w = bitmap1.getWidth();
 				int h = bitmap1.getHeight();
@@ -120,7 +120,7 @@ public class CropImageActivity extends Activity implements
 				int newWidth = 720;
 
 				// calculate the scale
-				float scaleWidth = ((float) newWidth) / h;
+				float scaleWidth = ((float) newWidth) / w;
 				Matrix matrix = new Matrix();
 				// resize the bit map
 				matrix.postScale(scaleWidth, scaleWidth);
