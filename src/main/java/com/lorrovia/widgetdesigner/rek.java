@@ -16,7 +16,7 @@ import com.mivera.AdController;
  * and close, and the sixth resets to 0 and stays open. It then stays open on every fifth launch.
  */
 public class rek extends Activity {
-	private static final int SCREEN_ORIENTATION_LANDSCAPE = 1;
+	private static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
 	TextView kolvodrv;
 	private AdController myController;
 	 private AdController myController2; // ssilka na classs
@@ -26,7 +26,7 @@ public class rek extends Activity {
 		
 		// Window features must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Orientation value 1 is the platform's portrait orientation.
+		// Orientation value 0 is the platform's landscape orientation.
 		setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
 		
 		  String APP_PREFERENCES = "recordf";
