@@ -112,17 +112,6 @@ public class claswidget extends AppWidgetProvider {
 	        	return;
 	        
 	        if (intent.getAction().equalsIgnoreCase(UPDATE_ALL_WIDGETS)) {
-	        	final Calendar c = Calendar.getInstance();
-	        	ch = c.get(Calendar.HOUR_OF_DAY);
-	            min = c.get(Calendar.MINUTE);
-	            date=c.get(Calendar.DATE);
-	            // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12, for example March is
-	            // stored as 3.
-	            mount=c.get(Calendar.MONTH)+1;
-	            year=c.get(Calendar.YEAR);
-	            // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); format(day, 2) maps these to
-	            // d1 to d7.
-	            day=c.get(Calendar.DAY_OF_WEEK);
 	        
 	            ComponentName thisAppWidget = new ComponentName(
 	                    context.getPackageName(), getClass().getName());
@@ -150,6 +139,19 @@ public class claswidget extends AppWidgetProvider {
 	  static void updateWidget (Context context,AppWidgetManager appWidgetManager, SharedPreferences sp, int widgetID) {
 		  
 		   RemoteViews widgetView = new RemoteViews(context.getPackageName(), R.layout.widget);
+		   // The clock is read for every update, also for the one that ConfigActivity asks for
+		   // directly, before any update_all_widgets broadcast has come.
+	        	final Calendar c = Calendar.getInstance();
+	        	ch = c.get(Calendar.HOUR_OF_DAY);
+	            min = c.get(Calendar.MINUTE);
+	            date=c.get(Calendar.DATE);
+	            // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12, for example March is
+	            // stored as 3.
+	            mount=c.get(Calendar.MONTH)+1;
+	            year=c.get(Calendar.YEAR);
+	            // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); format(day, 2) maps these to
+	            // d1 to d7.
+	            day=c.get(Calendar.DAY_OF_WEEK);
 		  
 		   // Load the saved settings only once
 		   if (gp.loadd==0) {
