@@ -65,7 +65,8 @@ public class RedaktorTest {
 		assertFalse(Redaktor.vbat);
 		select(editor, R.id.spinner1, 9);
 		select(editor, R.id.spinner2, 3);
-		select(editor, R.id.spinner3, 11);
+		for (int font = 0; font < 12; font++) // each font asset loads
+			select(editor, R.id.spinner3, font);
 		select(editor, R.id.spinner4, 0);
 		assertEquals(gp.color9, Redaktor.color);
 		assertEquals(50, Redaktor.shr);

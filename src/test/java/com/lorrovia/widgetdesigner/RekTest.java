@@ -26,19 +26,20 @@ public class RekTest {
 			assertTrue(screen.isFinishing());
 			assertEquals(count, screen.getSharedPreferences("recordf", 0).getInt("rekord", -1));
 		}
-		ShadowLog.clear();
-		rek shown = launch();
-		assertFalse(shown.isFinishing());
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shown.getRequestedOrientation());
-		assertTrue(ShadowLog.getLogsForTag("AdController").get(0).msg.startsWith("loadAd"));
-		shown.findViewById(R.id.ttt).performClick();
-		assertTrue(shown.isFinishing());
-
-		for (int i = 0; i < 4; i++)
-			assertTrue(launch().isFinishing());
-		rek fifth = launch();
-		assertFalse(fifth.isFinishing());
-		fifth.findViewById(R.id.can).performClick();
-		assertTrue(fifth.isFinishing());
+		for (int closer = 0; closer < 3; closer++) {
+			if (closer > 0)
+				for (int i = 0; i < 4; i++)
+					assertTrue(launch().isFinishing());
+			ShadowLog.clear();
+			rek shown = launch();
+			assertFalse(shown.isFinishing());
+			assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shown.getRequestedOrientation());
+			assertTrue(ShadowLog.getLogsForTag("AdController").get(0).msg.startsWith("loadAd"));
+			if (closer == 2)
+				shown.onBackPressed();
+			else
+				shown.findViewById(closer == 0 ? R.id.ttt : R.id.can).performClick();
+			assertTrue(shown.isFinishing());
+		}
 	}
 }
