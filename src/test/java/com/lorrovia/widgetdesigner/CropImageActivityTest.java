@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lorrovia.widgetdesigner.utils.PreferenceConnector;
@@ -43,8 +44,9 @@ public class CropImageActivityTest {
 		return file;
 	}
 
-	static Bitmap shown(android.app.Activity activity, int id) {
-		return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+	/** The bitmap that an ImageView shows. */
+	static Bitmap shown(View image) {
+		return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
 	}
 
 	@Test
@@ -53,7 +55,7 @@ public class CropImageActivityTest {
 		CropImageActivity crop = Robolectric.setupActivity(CropImageActivity.class);
 		assertFalse(crop.findViewById(R.id.button2).isEnabled());
 		crop.findViewById(R.id.button1).performClick();
-		assertTrue(shown(crop, R.id.croppedImage).getHeight() > 440);
+		assertTrue(shown(crop.findViewById(R.id.croppedImage)).getHeight() > 440);
 		crop.findViewById(R.id.button2).performClick();
 
 		File saved = new File(Environment.getExternalStorageDirectory(), "widget/wid.png");
@@ -66,7 +68,7 @@ public class CropImageActivityTest {
 		assertEquals(Redaktor.class.getName(), next.getComponent().getClassName());
 
 		Redaktor editor = Robolectric.buildActivity(Redaktor.class, next).setup().get();
-		assertEquals(Color.RED, shown(editor, R.id.wid).getPixel(5, 5));
+		assertEquals(Color.RED, shown(editor.findViewById(R.id.wid)).getPixel(5, 5));
 	}
 
 	@Test
@@ -75,9 +77,9 @@ public class CropImageActivityTest {
 		CropImageActivity crop = Robolectric.setupActivity(CropImageActivity.class);
 		crop.findViewById(R.id.button4).performClick();
 		crop.findViewById(R.id.button1).performClick();
-		assertTrue(shown(crop, R.id.croppedImage).getWidth() <= 600);
+		assertTrue(shown(crop.findViewById(R.id.croppedImage)).getWidth() <= 600);
 		crop.findViewById(R.id.button3).performClick();
 		crop.findViewById(R.id.button1).performClick();
-		assertTrue(shown(crop, R.id.croppedImage).getWidth() > 900);
+		assertTrue(shown(crop.findViewById(R.id.croppedImage)).getWidth() > 900);
 	}
 }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RedaktorTest {
 
 	private static Bitmap preview(Redaktor editor) {
-		return CropImageActivityTest.shown(editor, R.id.wid);
+		return CropImageActivityTest.shown(editor.findViewById(R.id.wid));
 	}
 
 	private static void select(Redaktor editor, int spinner, int position) {

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.AlarmClock;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -41,8 +40,7 @@ public class WidgetTest {
 	}
 
 	private Bitmap picture(int widgetId) {
-		View fon = widgets.getViewFor(widgetId).findViewById(R.id.fon);
-		return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) fon).getDrawable()).getBitmap();
+		return CropImageActivityTest.shown(widgets.getViewFor(widgetId).findViewById(R.id.fon));
 	}
 
 	/** Runs the widget's setup screen as the launcher does when a widget is placed. */
