@@ -516,14 +516,15 @@ public class Redaktor extends Activity implements View.OnClickListener {
 				ram = BitmapFactory.decodeResource(context.getResources(), R.drawable.ram2);
 				break;
 		}
-		// When widget/wid.png exists on external storage, it replaces the built-in background.
+		// When widget/wid.png exists on external storage and decodes, it replaces the built-in
+		// background.
 		String root = Environment.getExternalStorageDirectory().toString();
 		String put = root + "/widget/wid.png";
 		File myDir = new File(root + "/widget");
 		File file = new File(myDir, "wid.png");
 		if (file.exists())
 			fon = BitmapFactory.decodeFile(put);
-		else
+		if (fon == null)
 			fon = BitmapFactory.decodeResource(context.getResources(), R.drawable.fonn);
 
 		Canvas cnvText = new Canvas(btmText);

@@ -210,9 +210,14 @@ public class claswidget extends AppWidgetProvider {
 		   * which is why they are registered here in code.
 		   */
 		  public static class UpdateService extends Service {
+		   // The one receiver this service holds; each later start replaces it, so they never pile up.
+		   private BroadcastReceiver receiver;
+
 		   @Override
 		   public void onStart(Intent intent, int startId) {
-			   final BroadcastReceiver receiver = new BroadcastReceiver(){
+			   if (receiver != null)
+				   unregisterReceiver(receiver);
+			   receiver = new BroadcastReceiver(){
 		  		 
 		          @Override
 		          public void onReceive(Context context, Intent arg1) {
@@ -351,16 +356,17 @@ public class claswidget extends AppWidgetProvider {
 	  
       
       // A user-supplied widget/wid.png on external storage replaces the bundled background when
-      // present.
+      // present and readable.
       String root = Environment.getExternalStorageDirectory().toString();
       String put=root + "/widget/wid.png";
       File myDir = new File(root + "/widget");
       File file = new File (myDir, "wid.png");
-      Bitmap fon;
+      Bitmap fon = null;
       if (file.exists ()) { 
     	  fon= BitmapFactory.decodeFile(put);
     	 
-     } else 
+     }
+     if (fon == null)
     	 fon= BitmapFactory.decodeResource(contect.getResources(), R.drawable.fonn);
  
 	  Bitmap btmText = Bitmap.createBitmap(720, 440, Bitmap.Config.ARGB_8888);

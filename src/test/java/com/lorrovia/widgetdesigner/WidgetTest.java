@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.AlarmClock;
 import android.view.ViewGroup;
@@ -27,6 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +63,11 @@ public class WidgetTest {
 
 	@Test
 	@Config(qualifiers = "h1200dp")
-	public void placedWidgetsStartTheServiceAndDrawTheEditorsSettings() {
+	public void placedWidgetsStartTheServiceAndDrawTheEditorsSettings() throws Exception {
+		// A background file that is no picture leaves the bundled one in the editor and the widget.
+		File background = new File(Environment.getExternalStorageDirectory(), "widget/wid.png");
+		background.getParentFile().mkdirs();
+		Files.write(background.toPath(), new byte[] {1, 2, 3});
 		int[] ids = widgets.createWidgets(claswidget.class, R.layout.widget, 2);
 		assertEquals(claswidget.UpdateService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -81,7 +89,8 @@ public class WidgetTest {
 
 	@Test
 	public void updateServiceRedrawsOnBatteryAndTicksWhileTheScreenIsOn() {
-		Robolectric.buildService(claswidget.UpdateService.class).create().startCommand(0, 1);
+		// Every periodic update starts the service again; it still redraws once per event.
+		Robolectric.buildService(claswidget.UpdateService.class).create().startCommand(0, 1).startCommand(0, 2);
 		long count = redraws();
 		Intent[] events = {
 				new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57),
