@@ -140,8 +140,8 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		year = c.get(Calendar.YEAR);
 		day = c.get(Calendar.DAY_OF_WEEK);
 		// convertToImg2 reads resources and assets through this static context, so it must be set
-		// before the first render below.
-		context = this;
+		// before the first render below. The application context keeps no closed editor alive.
+		context = getApplicationContext();
 		Button lv = (Button) findViewById(R.id.button1);
 		Button pr = (Button) findViewById(R.id.button2);
 		Button vv = (Button) findViewById(R.id.button3);
