@@ -182,7 +182,7 @@ public class CropImageActivity extends Activity implements
 
 	/**
 	 * Deletes the previously saved crop, then always writes to widget/wid.png on external storage,
-	 * replacing that file. Returns its absolute path.
+	 * replacing that file. Returns its absolute path, or null when writing it failed.
 	 */
 	private String saveIamge(Bitmap finalBitmap) {
 		// deleting old file
@@ -208,6 +208,7 @@ public class CropImageActivity extends Activity implements
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file.getAbsolutePath();
 
@@ -233,6 +234,11 @@ public class CropImageActivity extends Activity implements
 		if (!TextUtils.isEmpty(incomingFilePath)) {
 			File file = new File(incomingFilePath);
 			bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+			// A deleted or undecodable original leaves the screen empty, with nothing to crop.
+			if (bitmap == null) {
+				cropButton.setEnabled(false);
+				return;
+			}
 			// The longer side is capped at 1280 px while keeping the ratio, e.g. 4000×3000 scales
 			// by 0.32 to 1280×960.
 			int razmer = 0;

@@ -82,4 +82,12 @@ public class CropImageActivityTest {
 		crop.findViewById(R.id.button1).performClick();
 		assertTrue(shown(crop.findViewById(R.id.croppedImage)).getWidth() > 900);
 	}
+
+	@Test
+	public void aDeletedOriginalOpensTheScreenWithNothingToCrop() throws Exception {
+		original(1000, 600).delete();
+		CropImageActivity crop = Robolectric.setupActivity(CropImageActivity.class);
+		crop.findViewById(R.id.button4).performClick();
+		assertFalse(crop.findViewById(R.id.button1).isEnabled());
+	}
 }
