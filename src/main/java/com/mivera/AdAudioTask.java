@@ -42,22 +42,26 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
                     final InputStream inputStream = httpURLConnection.getInputStream();
                     final FileOutputStream fileOutputStream = this.context.openFileOutput(this.audioFileName, 0);
                     final byte[] array2 = new byte[128];
-                    while (true) {
-                        final int read = inputStream.read(array2);
-                        if (read <= 0) {
-                            break;
-                        }
-                        fileOutputStream.write(array2, 0, read);
-                    }
                     try {
-                        inputStream.close();
-                    }
-                    catch (IOException ex) {
-                        // a failed close of the download stream does not fail the download
+                        while (true) {
+                            final int read = inputStream.read(array2);
+                            if (read <= 0) {
+                                break;
+                            }
+                            fileOutputStream.write(array2, 0, read);
+                        }
                     }
                     finally {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            inputStream.close();
+                        }
+                        catch (IOException ex) {
+                            // a failed close of the download stream does not fail the download
+                        }
+                        finally {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        }
                     }
                     return this.resultSuccess;
                 }
@@ -65,7 +69,7 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
                     return this.resultNotFound;
                 }
                 default: {
-                    return this.resultSuccess;
+                    return this.resultIoError;
                 }
             }
         }
