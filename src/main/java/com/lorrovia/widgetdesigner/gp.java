@@ -6,7 +6,7 @@ package com.lorrovia.widgetdesigner;
  */
 public class gp {
  
-//Ustawienia które mog¹ byæ zapisywane lub odczytywane:
+//Ustawienia które mogą być zapisywane lub odczytywane:
 ///////////////////////////////////////////////////////
 
 static int x = 400;
@@ -54,10 +54,10 @@ static String font9="fonts/shr10.ttf";
 static String font10="fonts/shr11.ttf";
 static String font11="fonts/shr12.ttf";
 
-//Kolor u¿ytkownika
+//Kolor użytkownika
 static int colorint=-10470657;
 
-//Wygl¹d ramki
+//Wygląd ramki
 static int ramka=0;
 
 }
