@@ -3,6 +3,7 @@ package com.lorrovia.widgetdesigner;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +17,6 @@ import com.mivera.AdController;
  * and close, and the sixth resets to 0 and stays open. It then stays open on every fifth launch.
  */
 public class rek extends Activity {
-	private static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
 	TextView kolvodrv;
 	private AdController myController;
 	 private AdController myController2; // ssilka na classs
@@ -26,8 +26,7 @@ public class rek extends Activity {
 		
 		// Window features must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Orientation value 0 is the platform's landscape orientation.
-		setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		  String APP_PREFERENCES = "recordf";
 		  String APP_PREFERENCES_rekord = "rekord";
