@@ -30,25 +30,25 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
     }
 
     @Override
-    protected Integer doInBackground(final String... array) {
+    protected Integer doInBackground(final String... urls) {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection)new URL(array[0]).openConnection();
+            httpURLConnection = (HttpURLConnection)new URL(urls[0]).openConnection();
             httpURLConnection.setRequestMethod(AdController.a(""));
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.connect();
             switch (httpURLConnection.getResponseCode()) {
-                case 200: {
+                case HttpURLConnection.HTTP_OK: {
                     final InputStream inputStream = httpURLConnection.getInputStream();
-                    final FileOutputStream fileOutputStream = this.context.openFileOutput(this.audioFileName, 0);
-                    final byte[] array2 = new byte[128];
+                    final FileOutputStream fileOutputStream = this.context.openFileOutput(this.audioFileName, Context.MODE_PRIVATE);
+                    final byte[] buffer = new byte[128];
                     try {
                         while (true) {
-                            final int read = inputStream.read(array2);
+                            final int read = inputStream.read(buffer);
                             if (read <= 0) {
                                 break;
                             }
-                            fileOutputStream.write(array2, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         }
                     }
                     finally {
@@ -65,7 +65,7 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
                     }
                     return this.resultSuccess;
                 }
-                case 404: {
+                case HttpURLConnection.HTTP_NOT_FOUND: {
                     return this.resultNotFound;
                 }
                 default: {
@@ -76,10 +76,10 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
         catch (MalformedURLException ex) {
             return this.resultMalformedUrl;
         }
-        catch (IOException ex2) {
+        catch (IOException ex) {
             return this.resultIoError;
         }
-        catch (Exception ex3) {
+        catch (Exception ex) {
             return this.resultIoError;
         }
         finally {
@@ -90,12 +90,12 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer>
     }
 
     @Override
-    protected void onPostExecute(final Integer n) {
-        this.controller.audioAdRetrieved(n);
+    protected void onPostExecute(final Integer result) {
+        this.controller.audioAdRetrieved(result);
     }
 
     @Override
-    protected void onProgressUpdate(final Integer... array) {
+    protected void onProgressUpdate(final Integer... progress) {
     }
 
     @Override
