@@ -32,15 +32,15 @@ public class CColorr  extends Activity implements ColorPicker.OnColorChangedList
         setContentView(R.layout.color);
         
 
-        picker = (ColorPicker) findViewById(R.id.picker);
-        SVBar svBar = (SVBar) findViewById(R.id.svbar);
-        OpacityBar opacityBar = (OpacityBar) findViewById(R.id.opacitybar);
+        picker = findViewById(R.id.picker);
+        SVBar svBar = findViewById(R.id.svbar);
+        OpacityBar opacityBar = findViewById(R.id.opacitybar);
 
 
         picker.addSVBar(svBar);
         picker.addOpacityBar(opacityBar);
 
-        Button vcolor =(Button) findViewById(R.id.button1);
+        Button vcolor =findViewById(R.id.button1);
         vcolor.setOnClickListener(this);
 
         //To set the old selected color u can do it like this

@@ -60,9 +60,9 @@ public class CropImageActivity extends Activity implements
 		setContentView(R.layout.crop_image_layout);
 
 		
-		ImageView layoutImg6 = (ImageView) findViewById(R.id.imageView1);
-		ImageView layoutImg7 = (ImageView) findViewById(R.id.imageView2);
-		ImageView layoutImg8 = (ImageView) findViewById(R.id.imageView5);
+		ImageView layoutImg6 = findViewById(R.id.imageView1);
+		ImageView layoutImg7 = findViewById(R.id.imageView2);
+		ImageView layoutImg8 = findViewById(R.id.imageView5);
 		Animation an2 =  AnimationUtils.loadAnimation(this, R.anim.an);
     	layoutImg6.startAnimation(an2);
     	layoutImg7.startAnimation(an2);
@@ -70,17 +70,17 @@ public class CropImageActivity extends Activity implements
 		
 		context = this;
 
-		cropButton = (Button) findViewById(R.id.button1);
-		nextButton = (Button) findViewById(R.id.button2);
-		Button_l = (Button) findViewById(R.id.button3);
-		Button_p = (Button) findViewById(R.id.button4);
-		cropImageView = (CropImageView) findViewById(R.id.iv_crop_image);
+		cropButton = findViewById(R.id.button1);
+		nextButton = findViewById(R.id.button2);
+		Button_l = findViewById(R.id.button3);
+		Button_p = findViewById(R.id.button4);
+		cropImageView = findViewById(R.id.iv_crop_image);
 		// The crop frame is locked to 72:44, e.g. 720×440. This matches the 440 px height check in
 		// the button2 branch.
 		cropImageView.setAspectRatio(72, 44);
 		cropImageView.setFixedAspectRatio(true);
 
-		croppedImageView = (ImageView) findViewById(R.id.croppedImage);
+		croppedImageView = findViewById(R.id.croppedImage);
 
 		cropButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class CropImageActivity extends Activity implements
 			int dd = bitmap.getWidth();
 			int de = bitmap.getHeight();
 			if (razmer > 1280) {
-				float heightRatio = (float) ((float) 1280 / razmer);
+				float heightRatio = (float) 1280 / razmer;
 				dd = (int) (bitmap.getWidth() * heightRatio);
 				de = (int) (bitmap.getHeight() * heightRatio);
 			}

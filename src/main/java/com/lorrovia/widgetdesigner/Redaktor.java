@@ -77,7 +77,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		if (requestCode == CHOOSE_vibav) {
 			if (resultCode == RESULT_OK) {
 				color = gp.color9;
-				Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+				Spinner spinner = findViewById(R.id.spinner1);
 				spinner.setSelection(10);
 				wid.setImageBitmap(convertToImg2(" "));
 			}
@@ -93,14 +93,14 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		// AndroidRuntimeException.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.redaktor);
-		Spinner spinner = (Spinner) findViewById(R.id.spinner1);
-		Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
-		Spinner spinner3 = (Spinner) findViewById(R.id.spinner3);
-		Spinner spinner4 = (Spinner) findViewById(R.id.spinner4);
+		Spinner spinner = findViewById(R.id.spinner1);
+		Spinner spinner2 = findViewById(R.id.spinner2);
+		Spinner spinner3 = findViewById(R.id.spinner3);
+		Spinner spinner4 = findViewById(R.id.spinner4);
 		// Saved settings are loaded first so the checkboxes and spinner selections below start
 		// from them.
 		loadd();
-		TabHost tabs = (TabHost) findViewById(R.id.tabhost);
+		TabHost tabs = findViewById(R.id.tabhost);
 		tabs.setup();
 
 		TabHost.TabSpec spec = tabs.newTabSpec("tag1");
@@ -120,10 +120,10 @@ public class Redaktor extends Activity implements View.OnClickListener {
 
 		tabs.setCurrentTab(0);
 
-		CheckBox vrem = (CheckBox) findViewById(R.id.time);
-		CheckBox data = (CheckBox) findViewById(R.id.date);
-		CheckBox dayy = (CheckBox) findViewById(R.id.day);
-		CheckBox batBox = (CheckBox) findViewById(R.id.bat);
+		CheckBox vrem = findViewById(R.id.time);
+		CheckBox data = findViewById(R.id.date);
+		CheckBox dayy = findViewById(R.id.day);
+		CheckBox batBox = findViewById(R.id.bat);
 		vrem.setChecked(vtime);
 		data.setChecked(vdate);
 		dayy.setChecked(vday);
@@ -142,14 +142,14 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		// convertToImg2 reads resources and assets through this static context, so it must be set
 		// before the first render below. The application context keeps no closed editor alive.
 		context = getApplicationContext();
-		Button lv = (Button) findViewById(R.id.button1);
-		Button pr = (Button) findViewById(R.id.button2);
-		Button vv = (Button) findViewById(R.id.button3);
-		Button ll = (Button) findViewById(R.id.button4);
-		Button pp = (Button) findViewById(R.id.button5);
-		Button nn = (Button) findViewById(R.id.button6);
-		Button savee = (Button) findViewById(R.id.button7);
-		Button vcolor = (Button) findViewById(R.id.button8);
+		Button lv = findViewById(R.id.button1);
+		Button pr = findViewById(R.id.button2);
+		Button vv = findViewById(R.id.button3);
+		Button ll = findViewById(R.id.button4);
+		Button pp = findViewById(R.id.button5);
+		Button nn = findViewById(R.id.button6);
+		Button savee = findViewById(R.id.button7);
+		Button vcolor = findViewById(R.id.button8);
 		lv.setOnClickListener(this);
 		pr.setOnClickListener(this);
 		vv.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		nn.setOnClickListener(this);
 		savee.setOnClickListener(this);
 		vcolor.setOnClickListener(this);
-		wid = (ImageView) findViewById(R.id.wid);
+		wid = findViewById(R.id.wid);
 
 		wid.setImageBitmap(convertToImg2(" "));
 		ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.colors,

@@ -61,7 +61,7 @@ public class rek extends Activity {
     myController2.loadAd();
 	
 	
-	Button zanov = (Button) findViewById(R.id.ttt);
+	Button zanov = findViewById(R.id.ttt);
 	
 	// Both buttons and Back only close this activity.
 	zanov.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class rek extends Activity {
 	
 	
 	
-	Button can = (Button) findViewById(R.id.can);
+	Button can = findViewById(R.id.can);
 	 
 	can.setOnClickListener(new View.OnClickListener() {
         @Override
