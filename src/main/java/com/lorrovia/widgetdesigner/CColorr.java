@@ -20,7 +20,7 @@ import com.larswerkman.holocolorpicker.SVBar;
  */
 public class CColorr  extends Activity implements ColorPicker.OnColorChangedListener, View.OnClickListener {
 	ColorPicker picker;
-	Intent inent = new Intent();
+	Intent intent = new Intent();
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class CColorr  extends Activity implements ColorPicker.OnColorChangedList
            		editor.commit();
            		// The result intent has no extras. The caller gets only RESULT_OK and must read
            		// the colour from preferences.
-           		setResult(RESULT_OK, inent);
+           		setResult(RESULT_OK, intent);
         		finish();
 		}
 	}

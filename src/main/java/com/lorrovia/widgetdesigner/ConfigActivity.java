@@ -71,13 +71,13 @@ public class ConfigActivity extends Activity {
 
 		SharedPreferences sp = getSharedPreferences(WIDGET_PREF, MODE_PRIVATE);
 		// 0 means nothing is stored yet for this widget. Values 1–5 are written by onClick.
-		int widgetColor = sp.getInt(WIDGET_APP + widgetID,0);
+		int app = sp.getInt(WIDGET_APP + widgetID,0);
 		
-		if (widgetColor==1){finish();	// виджет запущен
+		if (app==1){finish();	// виджет запущен
 		
 		}
 		
-		if (widgetColor==2){
+		if (app==2){
 			// тут будет запуск батареи
 		
 		Intent intentBatteryUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
@@ -94,7 +94,7 @@ public class ConfigActivity extends Activity {
           finish();	// виджет запущен
 		} 
 		
-		if (widgetColor==3){
+		if (app==3){
 		// тут будет запуск Будильник
 			Intent i = new Intent(AlarmClock.ACTION_SET_ALARM);
 		    i.putExtra(AlarmClock.EXTRA_MESSAGE, "New Alarm");
@@ -102,12 +102,12 @@ public class ConfigActivity extends Activity {
 		    finish();
 	}
 		
-		if (widgetColor==4){
+		if (app==4){
 			Intent intent2 = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
 			startActivity(intent2);
 			finish();
 		}
-				if (widgetColor==5){
+				if (app==5){
 					
 					
 					Intent intent3 = new Intent(Intent.ACTION_INSERT)

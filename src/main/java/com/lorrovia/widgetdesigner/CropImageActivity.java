@@ -127,10 +127,10 @@ public class CropImageActivity extends Activity implements
 				Bitmap resizedImage = Bitmap.createBitmap(bitmap1, 0, 0, w, h,
 						matrix, true);
 
-				filePath = saveIamge(resizedImage);
+				filePath = saveImage(resizedImage);
 
 			} else {
-				filePath = saveIamge(croppedImageView.getDrawingCache());
+				filePath = saveImage(croppedImageView.getDrawingCache());
 			}
 
 			// if file path not empty and valid, user his app data preferences
@@ -184,7 +184,7 @@ public class CropImageActivity extends Activity implements
 	 * Deletes the previously saved crop, then always writes to widget/wid.png on external storage,
 	 * replacing that file. Returns its absolute path, or null when writing it failed.
 	 */
-	private String saveIamge(Bitmap finalBitmap) {
+	private String saveImage(Bitmap finalBitmap) {
 		// deleting old file
 		File file_l = new File(PreferenceConnector.readString(this,
 				"CROPPED_IMAGE_PATCH", ""));

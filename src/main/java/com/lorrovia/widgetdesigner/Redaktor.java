@@ -43,7 +43,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 	static int ch = -1;
 	static int min = -1;
 	static int date = -1;
-	static int mount = -1;
+	static int month = -1;
 	static int year = -1;
 	static int day = -1;
 
@@ -66,7 +66,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 	static String font = "fonts/46.ttf";
 	static int ramka = 20;
 
-	static int CHOOSE_vibav = 1;
+	static int CHOOSE_COLOR = 1;
 	ImageView wid;
 
 	@Override
@@ -74,7 +74,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A custom colour came back, so the spinner moves to position 10. Its listener then sets
 		// colorv to 10, which makes the preview draw with gp.colorint.
-		if (requestCode == CHOOSE_vibav) {
+		if (requestCode == CHOOSE_COLOR) {
 			if (resultCode == RESULT_OK) {
 				color = gp.color9;
 				Spinner spinner = findViewById(R.id.spinner1);
@@ -136,7 +136,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		min = c.get(Calendar.MINUTE);
 		date = c.get(Calendar.DATE);
 		// Calendar.MONTH counts from 0, so 1 is added to get 1..12.
-		mount = c.get(Calendar.MONTH) + 1;
+		month = c.get(Calendar.MONTH) + 1;
 		year = c.get(Calendar.YEAR);
 		day = c.get(Calendar.DAY_OF_WEEK);
 		// convertToImg2 reads resources and assets through this static context, so it must be set
@@ -496,7 +496,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 
 		int width = 720, height = 440;
 		
-		String data = Integer.toString(date) + "-" + Integer.toString(mount) + "-" + Integer.toString(year);
+		String data = Integer.toString(date) + "-" + Integer.toString(month) + "-" + Integer.toString(year);
 		Bitmap btmText = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		// Position 3 means no frame, so ram stays null and only the background is drawn. Any value
 		// outside 0..3 falls back to ram2.
@@ -581,7 +581,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		if (vday) {
 			y1 = y1 + shr;
 
-			String textt = format(date, 1, context) + "." + format(mount, 1, context) + "."
+			String textt = format(date, 1, context) + "." + format(month, 1, context) + "."
 					+ Integer.toString(year);
 			paint.setTextSize(shr);
 			cnvText.drawText(textt, x, y1, paint);
@@ -672,7 +672,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 				break;
 			case R.id.button8:
 				Intent intent = new Intent(this, CColorr.class);
-				startActivityForResult(intent, CHOOSE_vibav);
+				startActivityForResult(intent, CHOOSE_COLOR);
 				break;
 			default:
 				break;

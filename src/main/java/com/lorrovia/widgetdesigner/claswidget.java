@@ -43,7 +43,7 @@ public class claswidget extends AppWidgetProvider {
 	    static int ch=-1;
 	    static int min=-1;
 	    static int date=-1;
-	    static int mount=-1;
+	    static int month=-1;
 	    static int year=-1;
 	    static int day=-1;
 	    static int y1=-1;
@@ -147,7 +147,7 @@ public class claswidget extends AppWidgetProvider {
 	            date=c.get(Calendar.DATE);
 	            // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12, for example March is
 	            // stored as 3.
-	            mount=c.get(Calendar.MONTH)+1;
+	            month=c.get(Calendar.MONTH)+1;
 	            year=c.get(Calendar.YEAR);
 	            // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); format(day, 2) maps these to
 	            // d1 to d7.
@@ -302,10 +302,10 @@ public class claswidget extends AppWidgetProvider {
 	  /**
 	   * Fixed 300x130 bitmap, fixed font and colour, text size 100 drawn on baseline 120.
 	   */
-	  public static Bitmap convertToImg(String writeThis, Context contect) {
+	  public static Bitmap convertToImg(String writeThis, Context context) {
     	  Bitmap btmText = Bitmap.createBitmap(300, 130, Bitmap.Config.ARGB_4444);
           Canvas cnvText = new Canvas(btmText);
-          Typeface tf = Typeface.createFromAsset(contect.getAssets(), "fonts/46.ttf");
+          Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/46.ttf");
           Paint paint = new Paint();
           paint.setAntiAlias(true);
           paint.setSubpixelText(true);
@@ -324,21 +324,21 @@ public class claswidget extends AppWidgetProvider {
 	   * Composes a 720x440 bitmap from a frame, a background, then the enabled text lines stacked
 	   * top to bottom.
 	   */
-	  public static Bitmap convertToImg2(String writeThis,Context contect) {
+	  public static Bitmap convertToImg2(String writeThis,Context context) {
    	  Bitmap ram=null;
    	
 	  // ramka 0 to 2 pick a frame and 3 means no frame; any other value falls back to ram2.
 	  switch (gp.ramka) {
       case 0:
-      	 ram = BitmapFactory.decodeResource(contect.getResources(), R.drawable.ram0);
+      	 ram = BitmapFactory.decodeResource(context.getResources(), R.drawable.ram0);
       	
            break;
       case 1:
-     	 ram = BitmapFactory.decodeResource(contect.getResources(), R.drawable.ram1);
+     	 ram = BitmapFactory.decodeResource(context.getResources(), R.drawable.ram1);
      	
           break;
       case 2:
-     	 ram = BitmapFactory.decodeResource(contect.getResources(), R.drawable.ram2);
+     	 ram = BitmapFactory.decodeResource(context.getResources(), R.drawable.ram2);
      	
           break;
       case 3: 
@@ -347,7 +347,7 @@ public class claswidget extends AppWidgetProvider {
    	 
       
       default:
-      	ram = BitmapFactory.decodeResource(contect.getResources(), R.drawable.ram2);
+      	ram = BitmapFactory.decodeResource(context.getResources(), R.drawable.ram2);
           break;
       
    	  
@@ -367,7 +367,7 @@ public class claswidget extends AppWidgetProvider {
     	 
      }
      if (fon == null)
-    	 fon= BitmapFactory.decodeResource(contect.getResources(), R.drawable.fonn);
+    	 fon= BitmapFactory.decodeResource(context.getResources(), R.drawable.fonn);
  
 	  Bitmap btmText = Bitmap.createBitmap(720, 440, Bitmap.Config.ARGB_8888);
 	 
@@ -389,7 +389,7 @@ public class claswidget extends AppWidgetProvider {
      	  }
      
      
-     Typeface tf = Typeface.createFromAsset(contect.getAssets(), gp.font);
+     Typeface tf = Typeface.createFromAsset(context.getAssets(), gp.font);
      Paint paint = new Paint();
      paint.setAntiAlias(true);
      paint.setSubpixelText(true);
@@ -412,7 +412,7 @@ public class claswidget extends AppWidgetProvider {
      if  (gp.vtime){
      y1+=gp.shr*2;
      // The hour is unpadded and the minute is padded, giving "9:05".
-     String ntime=Integer.toString(ch) + ":" + format(min,1,contect);
+     String ntime=Integer.toString(ch) + ":" + format(min,1,context);
      paint.setTextSize(gp.shr*2);
      cnvText.drawText(ntime,gp.x, y1, paint);
      }
@@ -423,7 +423,7 @@ public class claswidget extends AppWidgetProvider {
      	 
 
      y1+=gp.shr; 
-     String ndate=format(day,2,contect);
+     String ndate=format(day,2,context);
      
      
      paint.setTextSize(gp.shr);
@@ -435,7 +435,7 @@ public class claswidget extends AppWidgetProvider {
      	 
     	 
          y1+=gp.shr; 
-         String nday=format(date,1,contect) + "."+ format(mount,1,contect)+"." + Integer.toString(year);
+         String nday=format(date,1,context) + "."+ format(month,1,context)+"." + Integer.toString(year);
           paint.setTextSize(gp.shr);
           cnvText.drawText(nday,gp.x, y1, paint);
          }
@@ -454,7 +454,7 @@ public class claswidget extends AppWidgetProvider {
      
      // At 360 or more the bitmap stays 720x440.
      if (gp.dsh<360)
-    	  btmText= scaleDownBitmap(btmText, gp.dsh, contect);
+    	  btmText= scaleDownBitmap(btmText, gp.dsh, context);
      return btmText;
    	  
      }   	  
@@ -463,11 +463,11 @@ public class claswidget extends AppWidgetProvider {
 	   * par 1 zero-pads to two digits (7 becomes "07"). par 2 maps 1 to 7 to the d1 to d7 strings.
 	   * Any other combination returns null.
 	   */
-	  static  String format (int ttt, int par,Context contect) {
+	  static  String format (int ttt, int par,Context context) {
 	      String text=null;
 	      
 	      
-	      Resources res = contect.getResources();
+	      Resources res = context.getResources();
 	     
 	      	if (par==1){
 	      		
@@ -518,12 +518,12 @@ public class claswidget extends AppWidgetProvider {
 	    
 	     
 	      // Scales the bitmap to the given width (in dp), keeping its aspect ratio
-	      public static Bitmap scaleDownBitmap(Bitmap photo, int newHeight, Context context) {
+	      public static Bitmap scaleDownBitmap(Bitmap photo, int newWidth, Context context) {
 	          
 	          final float densityMultiplier = context.getResources().getDisplayMetrics().density;        
 	          
-	          int w= (int) (newHeight*densityMultiplier);
-	          // The height keeps the aspect ratio. With density 2 and newHeight 300, w is 600 and
+	          int w= (int) (newWidth*densityMultiplier);
+	          // The height keeps the aspect ratio. With density 2 and newWidth 300, w is 600 and
 	          // h is 440*600/720, which is about 366.
 	          int h= (int) (photo.getHeight() * w/((double) photo.getWidth()));
 
