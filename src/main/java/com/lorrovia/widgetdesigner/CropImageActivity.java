@@ -26,7 +26,6 @@ import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 /**
  * Rotates and crops the image stored under ORIGINAL_IMAGE_PATCH. Saves the crop as a PNG and
@@ -194,9 +193,6 @@ public class CropImageActivity extends Activity implements
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root + "/widget");
 		myDir.mkdirs();
-		Random generator = new Random();
-		int n = 10000;
-		n = generator.nextInt(n);
 		String fname = "wid.png";
 		File file = new File(myDir, fname);
 		if (file.exists())
@@ -286,9 +282,7 @@ public class CropImageActivity extends Activity implements
 	private void loadimage2(int ug) {
 
 		cropImageView.buildDrawingCache();
-		Drawable drawable = new BitmapDrawable(this.getResources(),
-				cropImageView.getDrawingCache());
-		bitmap = ((BitmapDrawable) drawable).getBitmap();
+		bitmap = cropImageView.getDrawingCache();
 
 		Matrix matrix = new Matrix();
 		matrix.postRotate(ug);

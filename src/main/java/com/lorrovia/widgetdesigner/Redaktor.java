@@ -496,7 +496,6 @@ public class Redaktor extends Activity implements View.OnClickListener {
 
 		int width = 720, height = 440;
 		
-		String data = Integer.toString(date) + "-" + Integer.toString(month) + "-" + Integer.toString(year);
 		Bitmap btmText = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		// Position 3 means no frame, so ram stays null and only the background is drawn. Any value
 		// outside 0..3 falls back to ram2.
@@ -738,7 +737,7 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		Intent intent = new Intent(this, claswidget.class);
 		intent.setAction("update_all_widgets");
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent.getBroadcast(this, 0, intent, 0);
 		sendBroadcast(intent);
 	}
 

@@ -239,7 +239,7 @@ public class claswidget extends AppWidgetProvider {
 
 								intent2 = new Intent(context, claswidget.class);
 								intent2.setAction(UPDATE_ALL_WIDGETS);
-								PendingIntent p2 = PendingIntent.getBroadcast(
+								PendingIntent.getBroadcast(
 										context, 0, intent2, 0);
 
 								sendBroadcast(intent2);
@@ -253,7 +253,7 @@ public class claswidget extends AppWidgetProvider {
                 		 {
                 			 intent2 = new Intent(context, claswidget.class);
 									intent2.setAction(UPDATE_ALL_WIDGETS);
-									PendingIntent p2 = PendingIntent.getBroadcast(
+									PendingIntent.getBroadcast(
 											context, 0, intent2, 0);
 
 									sendBroadcast(intent2);
@@ -274,7 +274,7 @@ public class claswidget extends AppWidgetProvider {
 		            	  // Minute ticks were ignored while the screen was off, so redraw at once.
 		            	  intent2 = new Intent(context, claswidget.class);
 								intent2.setAction(UPDATE_ALL_WIDGETS);
-								PendingIntent p2 = PendingIntent.getBroadcast(
+								PendingIntent.getBroadcast(
 										context, 0, intent2, 0);
 
 								sendBroadcast(intent2);
