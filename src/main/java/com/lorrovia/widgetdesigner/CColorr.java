@@ -40,8 +40,8 @@ public class CColorr  extends Activity implements ColorPicker.OnColorChangedList
         picker.addSVBar(svBar);
         picker.addOpacityBar(opacityBar);
 
-        Button vcolor =findViewById(R.id.button1);
-        vcolor.setOnClickListener(this);
+        Button selectButton =findViewById(R.id.button1);
+        selectButton.setOnClickListener(this);
 
         //To set the old selected color u can do it like this
         picker.setOldCenterColor(0);

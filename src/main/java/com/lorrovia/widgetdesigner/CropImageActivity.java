@@ -38,8 +38,8 @@ public class CropImageActivity extends Activity implements
 	private ImageView croppedImageView;
 	private CropImageView cropImageView;
 	private Button nextButton;
-	private Button Button_l;
-	private Button Button_p;
+	private Button rotateLeftButton;
+	private Button rotateRightButton;
 	private int ugol = 0;
 	String incomingFilePath;
 	private Context context;
@@ -71,8 +71,8 @@ public class CropImageActivity extends Activity implements
 
 		cropButton = findViewById(R.id.button1);
 		nextButton = findViewById(R.id.button2);
-		Button_l = findViewById(R.id.button3);
-		Button_p = findViewById(R.id.button4);
+		rotateLeftButton = findViewById(R.id.button3);
+		rotateRightButton = findViewById(R.id.button4);
 		cropImageView = findViewById(R.id.iv_crop_image);
 		// The crop frame is locked to 72:44, e.g. 720×440. This matches the 440 px height check in
 		// the button2 branch.
@@ -83,8 +83,8 @@ public class CropImageActivity extends Activity implements
 
 		cropButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
-		Button_l.setOnClickListener(this);
-		Button_p.setOnClickListener(this);
+		rotateLeftButton.setOnClickListener(this);
+		rotateRightButton.setOnClickListener(this);
 		// loading image from incoming path
 		loadimage(0);
 	}
@@ -248,12 +248,12 @@ public class CropImageActivity extends Activity implements
 			} else {
 				razmer = bitmap.getWidth();
 			}
-			int dd = bitmap.getWidth();
-			int de = bitmap.getHeight();
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
 			if (razmer > 1280) {
 				float heightRatio = (float) 1280 / razmer;
-				dd = (int) (bitmap.getWidth() * heightRatio);
-				de = (int) (bitmap.getHeight() * heightRatio);
+				width = (int) (bitmap.getWidth() * heightRatio);
+				height = (int) (bitmap.getHeight() * heightRatio);
 			}
 
 			Matrix matrix = new Matrix();
@@ -262,13 +262,13 @@ public class CropImageActivity extends Activity implements
 			matrix.postRotate(ug);
 
 			if (ug == 0) {// без поворота
-				bitmap = Bitmap.createScaledBitmap(bitmap, dd, de, false);
+				bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
 				cropImageView.setImageBitmap(bitmap);
 				bitmap = null;
 				// если нужно повернуть картинка
 			} else {
 
-				bitmap = Bitmap.createScaledBitmap(bitmap, dd, de, false);
+				bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 						bitmap.getHeight(), matrix, true);
 

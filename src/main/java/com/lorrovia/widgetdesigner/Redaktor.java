@@ -120,13 +120,13 @@ public class Redaktor extends Activity implements View.OnClickListener {
 
 		tabs.setCurrentTab(0);
 
-		CheckBox vrem = findViewById(R.id.time);
-		CheckBox data = findViewById(R.id.date);
-		CheckBox dayy = findViewById(R.id.day);
+		CheckBox timeBox = findViewById(R.id.time);
+		CheckBox dateBox = findViewById(R.id.date);
+		CheckBox dayBox = findViewById(R.id.day);
 		CheckBox batBox = findViewById(R.id.bat);
-		vrem.setChecked(vtime);
-		data.setChecked(vdate);
-		dayy.setChecked(vday);
+		timeBox.setChecked(vtime);
+		dateBox.setChecked(vdate);
+		dayBox.setChecked(vday);
 		batBox.setChecked(vbat);
 
 		// The preview shows this one snapshot of the clock. Nothing in this class refreshes it
@@ -142,22 +142,22 @@ public class Redaktor extends Activity implements View.OnClickListener {
 		// convertToImg2 reads resources and assets through this static context, so it must be set
 		// before the first render below. The application context keeps no closed editor alive.
 		context = getApplicationContext();
-		Button lv = findViewById(R.id.button1);
-		Button pr = findViewById(R.id.button2);
-		Button vv = findViewById(R.id.button3);
-		Button ll = findViewById(R.id.button4);
-		Button pp = findViewById(R.id.button5);
-		Button nn = findViewById(R.id.button6);
-		Button savee = findViewById(R.id.button7);
-		Button vcolor = findViewById(R.id.button8);
-		lv.setOnClickListener(this);
-		pr.setOnClickListener(this);
-		vv.setOnClickListener(this);
-		ll.setOnClickListener(this);
-		pp.setOnClickListener(this);
-		nn.setOnClickListener(this);
-		savee.setOnClickListener(this);
-		vcolor.setOnClickListener(this);
+		Button alignLeftButton = findViewById(R.id.button1);
+		Button alignRightButton = findViewById(R.id.button2);
+		Button upButton = findViewById(R.id.button3);
+		Button leftButton = findViewById(R.id.button4);
+		Button rightButton = findViewById(R.id.button5);
+		Button downButton = findViewById(R.id.button6);
+		Button saveButton = findViewById(R.id.button7);
+		Button ownColorButton = findViewById(R.id.button8);
+		alignLeftButton.setOnClickListener(this);
+		alignRightButton.setOnClickListener(this);
+		upButton.setOnClickListener(this);
+		leftButton.setOnClickListener(this);
+		rightButton.setOnClickListener(this);
+		downButton.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		ownColorButton.setOnClickListener(this);
 		wid = findViewById(R.id.wid);
 
 		wid.setImageBitmap(convertToImg2(" "));
@@ -602,17 +602,17 @@ public class Redaktor extends Activity implements View.OnClickListener {
 	 * maps Calendar.DAY_OF_WEEK, where 1 is Sunday, to the strings d1 to d7. Any other par, or a
 	 * weekday outside 1..7, returns null.
 	 */
-	static String format(int ttt, int par, Context context) {
+	static String format(int value, int par, Context context) {
 		String text = null;
 		Resources res = context.getResources();
 		if (par == 1) {
-			if (ttt < 10) {
-				text = "0" + Integer.toString(ttt);
+			if (value < 10) {
+				text = "0" + Integer.toString(value);
 			} else
-				text = Integer.toString(ttt);
+				text = Integer.toString(value);
 		}
 		if (par == 2) {
-			switch (ttt) {
+			switch (value) {
 				case 1:
 					text = res.getString(R.string.d1);
 					break;

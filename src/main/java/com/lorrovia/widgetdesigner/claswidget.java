@@ -463,7 +463,7 @@ public class claswidget extends AppWidgetProvider {
 	   * par 1 zero-pads to two digits (7 becomes "07"). par 2 maps 1 to 7 to the d1 to d7 strings.
 	   * Any other combination returns null.
 	   */
-	  static  String format (int ttt, int par,Context context) {
+	  static  String format (int value, int par,Context context) {
 	      String text=null;
 	      
 	      
@@ -471,17 +471,17 @@ public class claswidget extends AppWidgetProvider {
 	     
 	      	if (par==1){
 	      		
-	      			if (ttt<10) {
-	      				text="0"+Integer.toString(ttt);
+	      			if (value<10) {
+	      				text="0"+Integer.toString(value);
 	      					
 	      			}
 	      			else 
-	      				text=Integer.toString(ttt);
+	      				text=Integer.toString(value);
 	      	}
 	      
 	      
 	      if (par==2) {
-	      		switch (ttt) {
+	      		switch (value) {
                case 1:
             	   text=res.getString(R.string.d1);
                   break;
